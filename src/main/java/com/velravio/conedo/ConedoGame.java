@@ -1,6 +1,6 @@
 package com.velravio.conedo;
 
-import c.a.a.f;
+import com.badlogic.gdx.Game;
 
 import com.velravio.conedo.data.AppData;
 import com.velravio.conedo.data.GameServices;
@@ -12,7 +12,7 @@ import com.velravio.conedo.screens.MenuScreen;
  * Static bridge from game code to the platform services. Each call becomes a no-op when no handler
  * is set, for example on platforms that pass none.
  */
-public class ConedoGame extends f {
+public class ConedoGame extends Game {
 	public static GameServices services;
 	public static Refreshable askHandler;
 
@@ -69,9 +69,9 @@ public class ConedoGame extends f {
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		AppData.load();
-		a(new MenuScreen(this));
+		setScreen(new MenuScreen(this));
 	}
 
 	public void setAskedToPlay(boolean b) {

@@ -4,6 +4,8 @@ import static com.velravio.conedo.DrawUtils.measureTextOffset;
 
 import com.velravio.conedo.data.AppData;
 
+import com.badlogic.gdx.graphics.Color;
+
 import java.text.DecimalFormat;
 
 public class GameLayout {
@@ -48,13 +50,13 @@ public class GameLayout {
 	public static float gapHeight;
 
 	public static final DecimalFormat scoreFormat = new DecimalFormat("0.0");
-	public final static c.a.a.r.b_2 BLACK = new c.a.a.r.b_2(0,0, 0, 1);
-	public final static c.a.a.r.b_2 WHITE = new c.a.a.r.b_2(1,1, 1, 1);
-	public static final c.a.a.r.b_2 SOFT_WHITE = new c.a.a.r.b_2(1,1, 1, 1);
-	public static final c.a.a.r.b_2 RED = new c.a.a.r.b_2(1,0, 0, 1);
-	public static final c.a.a.r.b_2 LIGHT_WHITE = new c.a.a.r.b_2(1,1, 1, 1);
-	public static final c.a.a.r.b_2 PALE_WHITE = new c.a.a.r.b_2(1,1, 1, 1);
-	public static final c.a.a.r.b_2 BRIGHT_WHITE = new c.a.a.r.b_2(1,1, 1, 1);
+	public final static Color BLACK = new Color(0,0, 0, 1);
+	public final static Color WHITE = new Color(1,1, 1, 1);
+	public static final Color SOFT_WHITE = new Color(1,1, 1, 1);
+	public static final Color RED = new Color(1,0, 0, 1);
+	public static final Color LIGHT_WHITE = new Color(1,1, 1, 1);
+	public static final Color PALE_WHITE = new Color(1,1, 1, 1);
+	public static final Color BRIGHT_WHITE = new Color(1,1, 1, 1);
 
 	public static void applyScreenLayout(float height,float offset){
 		screenOffsetY = offset;

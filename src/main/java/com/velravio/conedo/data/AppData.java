@@ -1,12 +1,14 @@
 package com.velravio.conedo.data;
 
-import c.a.a.g;
-import c.a.a.m;
-import c.a.a.r.n;
-
 import com.velravio.conedo.GameLayout;
 import com.velravio.conedo.game.GameController.ModeKind;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,15 +21,15 @@ import java.util.ResourceBundle;
 
 public class AppData {
 	// main data
-	public static com.badlogic.gdx.graphics.g2d.d batch;
-	public static n logoTexture;
-	public static h logoRegion;
-	public static n backgroundTexture;
-	public static h backgroundRegion;
+	public static GlyphLayout batch;
+	public static Texture logoTexture;
+	public static TextureRegion logoRegion;
+	public static Texture backgroundTexture;
+	public static TextureRegion backgroundRegion;
 
-	public static com.badlogic.gdx.graphics.g2d.b_2 font;
+	public static BitmapFont font;
 
-	private static m preferences;
+	private static Preferences preferences;
 	private static String language;
 
 	public static String piDigits;
@@ -217,9 +219,9 @@ public class AppData {
 	
 	public static void dispose()	{
 		// Frees the native resources created in load(); call only after load() has run.
-		AppData.logoTexture.d();
-		AppData.backgroundTexture.d();
-		AppData.font.a(); 
+		AppData.logoTexture.dispose();
+		AppData.backgroundTexture.dispose();
+		AppData.font.dispose(); 
 	}
 	
 	public static boolean isLoginStart() {
@@ -240,19 +242,19 @@ public class AppData {
 				h[i] = 0;
 
 		// load the textures, fonts, regions etc.
-		batch = new com.badlogic.gdx.graphics.g2d.d();
-		logoTexture = new n(g.d.internal("media/velravio.png"));
-		logoTexture.a(n.a_2.Linear, n.a_2.Linear);
-		logoRegion = new h(logoTexture, 0, 0, 518, 97);
-		backgroundTexture = new n(g.d.internal("media/background.png"));
-		backgroundRegion = new h(backgroundTexture, 0, 0, 12, 12);
+		batch = new GlyphLayout();
+		logoTexture = new Texture(Gdx.files.internal("media/velravio.png"));
+		logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		logoRegion = new TextureRegion(logoTexture, 0, 0, 518, 97);
+		backgroundTexture = new Texture(Gdx.files.internal("media/background.png"));
+		backgroundRegion = new TextureRegion(backgroundTexture, 0, 0, 12, 12);
 		
-		font = new com.badlogic.gdx.graphics.g2d.b_2(g.d.internal("media/impact.fnt"));
-		font.d().c().a(n.a_2.Linear, n.a_2.Linear);
+		font = new BitmapFont(Gdx.files.internal("media/impact.fnt"));
+		font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		// Preferences must be opened before the highscore, language and flag reads below, since
 		// they all use this object.
-		preferences = g.a.getPreferences("com.velravio.conedo");
+		preferences = Gdx.app.getPreferences("com.velravio.conedo");
 		for (int i = 0; i < 10; i++) {
 			for (String modeName : highscores.keySet()) {
 				// Missing keys are written as 0 so the reads below always find a value and an
@@ -285,9 +287,9 @@ public class AppData {
 		language = preferences.getString("lang");
         
         // Bundles
-        c.a.a.q.a_2 file = g.d.internal("strings.properties");
-        c.a.a.q.a_2 file_en = g.d.internal("strings_en.properties");
-        c.a.a.q.a_2 file_de = g.d.internal("strings_de.properties");
+        FileHandle file = Gdx.files.internal("strings.properties");
+        FileHandle file_en = Gdx.files.internal("strings_en.properties");
+        FileHandle file_de = Gdx.files.internal("strings_de.properties");
 
         try {
             baseBundle = new PropertyResourceBundle(file.read());
@@ -315,7 +317,7 @@ public class AppData {
         }
         
         // pi-number
-        piDigits = g.d.internal("media/pi.txt").readString();
+        piDigits = Gdx.files.internal("media/pi.txt").readString();
         
         // apply the loaded or standard language now => sets AppData.bundle
         setLanguage(language, false);

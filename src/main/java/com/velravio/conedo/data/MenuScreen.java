@@ -304,7 +304,7 @@ public class MenuScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean a (int keycode) {
+	public boolean keyDown (int keycode) {
 		return false;
 	}
 
@@ -323,7 +323,7 @@ public class MenuScreen implements InputProcessor {
 	 * the event is consumed, false otherwise.
 	 */
 	@Override
-	public boolean a (int x, int y, int pointer, int button) {
+	public boolean touchDown (int x, int y, int pointer, int button) {
 		x = toLogicalX(x);
 		y = toLogicalY(y);
 
@@ -396,7 +396,7 @@ public class MenuScreen implements InputProcessor {
 	 * screen, selection and end screens go to the menu, and the menu exits the app.
 	 */
 	@Override
-	public boolean b (int keycode) {
+	public boolean keyUp (int keycode) {
 		// respond on BACK.
 		if (keycode == Input.Keys.BACK) {
 			GameController.GameState state = game.getState();
@@ -443,7 +443,7 @@ public class MenuScreen implements InputProcessor {
 	 * Touch up in the matching state fires the click of any armed button under the pointer.
 	 */
 	@Override
-	public boolean b (int x, int y, int pointer, int button) {
+	public boolean touchUp (int x, int y, int pointer, int button) {
 		x = toLogicalX(x);
 		y = toLogicalY(y);
 
@@ -507,7 +507,7 @@ public class MenuScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean c (int keycode) {
+	public boolean scrolled (float amountX, float amountY) {
 		return false;
 	}
 

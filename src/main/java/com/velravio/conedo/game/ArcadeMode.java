@@ -4,6 +4,8 @@ import com.velravio.conedo.ConedoGame;
 import com.velravio.conedo.GameLayout;
 import com.velravio.conedo.data.AppData;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * The player memorises a random number while it is shown, then types it from memory. Longer
  * numbers come with more completed rounds.
@@ -149,7 +151,7 @@ public class ArcadeMode extends GameMode {
             }
         }
 
-        cells = new c.a.a.r.b_2[s.length()];
+        cells = new Color[s.length()];
         for (int i = 0; i < cells.length; i++)
             cells[i] = GameLayout.SOFT_WHITE;
 
@@ -157,7 +159,7 @@ public class ArcadeMode extends GameMode {
             // Marks the digit that was missed and all that follow it.
             int j = index;
             for (int i = j; i < s.length(); i += 1)
-                cells[i] = GameLayout.MISTAKE_COLOR;
+                cells[i] = GameLayout.RED;
         }
 
         String scoreString = GameLayout.scoreFormat.format(points);

@@ -3,6 +3,8 @@ package com.velravio.conedo.game;
 import com.velravio.conedo.ConedoGame;
 import com.velravio.conedo.GameLayout;
 import com.velravio.conedo.data.AppData;
+
+import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 
 /**
@@ -109,7 +111,7 @@ public class ClassicMode extends GameMode {
                 s += "    ";
         }
 
-        cells = new c.a.a.r.b_2[s.length()];
+        cells = new Color[s.length()];
         for (int i = 0; i < cells.length; i++)
             cells[i] = GameLayout.SOFT_WHITE;
 
@@ -120,7 +122,7 @@ public class ClassicMode extends GameMode {
             // expected. For example, five digits make a 21-character string: 5 digits and 4 gaps
             // of 4.
             for (int i = 0; i < Math.max(1, level); i += 1) {
-                cells[j] = GameLayout.MISTAKE_COLOR;
+                cells[j] = GameLayout.RED;
                 j += 5;
             }
         }

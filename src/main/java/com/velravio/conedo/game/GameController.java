@@ -2,6 +2,8 @@ package com.velravio.conedo.game;
 
 import com.velravio.conedo.GameLayout;
 import com.velravio.conedo.ui.Button;
+
+import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -133,7 +135,7 @@ public class GameController {
             mode.onDigit(num);
     }
 
-    public c.a.a.r.b_2[] getCells() {
+    public Color[] getCells() {
         return mode.getCells();
     }
 
@@ -148,7 +150,7 @@ public class GameController {
         return arcadeMode.getProgress();
     }
 
-    public int getWidth() {
+    public int getHeight() {
         return screenWidth;
     }
 

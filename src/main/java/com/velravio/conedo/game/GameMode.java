@@ -1,5 +1,7 @@
 package com.velravio.conedo.game;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * Shared state for a mode. After a mistake, "over" is set and the timer counts down from timeLimit
  * (0.75 s). The game-over screen is shown only when the timer runs out.
@@ -9,7 +11,7 @@ public abstract class GameMode {
     protected GameController controller;
     private float timeLimit;
     private float timeLeft;
-    protected c.a.a.r.b_2[] cells;
+    protected Color[] cells;
     protected String[] playText;
     protected String[] gameOverText;
     protected String[] winText;
@@ -54,7 +56,7 @@ public abstract class GameMode {
         return timeLeft < 0.01f;
     }
 
-    public c.a.a.r.b_2[] getCells() {
+    public Color[] getCells() {
         return cells;
     }
 

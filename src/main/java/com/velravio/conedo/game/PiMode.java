@@ -4,6 +4,8 @@ import com.velravio.conedo.ConedoGame;
 import com.velravio.conedo.GameLayout;
 import com.velravio.conedo.data.AppData;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * The player types the digits of AppData.piDigits in order. score is both the count typed and the
  * index of the next expected digit.
@@ -121,7 +123,7 @@ public class PiMode extends GameMode {
             string = string + " " + digits.substring(s + e, endIndex);
         }
 
-        cells = new c.a.a.r.b_2[string.length()];
+        cells = new Color[string.length()];
         for (int i = 0; i < cells.length; i++)
             cells[i] = GameLayout.SOFT_WHITE;
 
@@ -129,7 +131,7 @@ public class PiMode extends GameMode {
             // The appended digits are at the end of the string, so they are coloured from the last
             // cell backwards.
             for (int i = 0; i < l; i += 1)
-                cells[cells.length - i - 1] = GameLayout.MISTAKE_COLOR;
+                cells[cells.length - i - 1] = GameLayout.RED;
         }
 
         playText = new String[] {

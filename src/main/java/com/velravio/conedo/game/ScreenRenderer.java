@@ -17,7 +17,7 @@ import com.velravio.conedo.game.GameController.ModeKind;
 import com.velravio.conedo.tween.Fader;
 import com.velravio.conedo.tween.FaderImpl;
 import com.velravio.conedo.ui.Button;
-import com.velravio.conedo.ui.Button2;
+import com.velravio.conedo.ui.MenuButton;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -118,7 +118,7 @@ public class ScreenRenderer {
 			float offset = 0.5f*smallTextWidth; 
 			
 			MenuScreen menu = (MenuScreen)Gdx.input.getInputProcessor();
-			Button2 bBack = menu.getBackButton();
+			MenuButton bBack = menu.getBackButton();
 		
 			// Button shapes are drawn in a separate shape pass before the sprite batch begins. The
 			// two renderers cannot be active at the same time.
@@ -171,7 +171,7 @@ public class ScreenRenderer {
 		float offset = 0.5f*smallTextWidth; 
 		
 		MenuScreen menu = (MenuScreen)Gdx.input.getInputProcessor();
-		Button2 bBack = menu.getBackButton();
+		MenuButton bBack = menu.getBackButton();
 	
 		shapes.begin(ShapeType.Filled);
 		bBack.draw(shapes);
@@ -221,8 +221,8 @@ public class ScreenRenderer {
 	private void drawHighscore(){
 		
 		MenuScreen menu = (MenuScreen)Gdx.input.getInputProcessor();
-		Button2 bBack = menu.getBackButton();
-		Button2 bServices = menu.getServicesButton();
+		MenuButton bBack = menu.getBackButton();
+		MenuButton bServices = menu.getLeaderboardButton();
 		
 		shapes.begin(ShapeType.Filled);
 		bBack.draw(shapes);
@@ -289,11 +289,11 @@ public class ScreenRenderer {
 
 	private void drawMenu() {
 
-		ArrayList<Button2> buttons = ((MenuScreen) Gdx.input
+		ArrayList<MenuButton> buttons = ((MenuScreen) Gdx.input
 				.getInputProcessor()).getMenuButtons();
 
 		shapes.begin(ShapeType.Filled);
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(shapes);
 		}
 		
@@ -314,7 +314,7 @@ public class ScreenRenderer {
 		DrawUtils.drawCenteredText(s, bottomMargin +iconWidth+GameLayout.leftPadding, virtualWidth,
 				font, batch);
 
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(batch);
 		}
 
@@ -325,7 +325,7 @@ public class ScreenRenderer {
 		s = "v "+version +" | "+copyright;
 		// Places the version line near the bottom edge. The signed-in note is then stacked one
 		// line above it.
-		float kDiff = (screenHeight-offsetY-topPadding-smallWidth);
+		float kDiff = (screenHeight-screenOffsetY-topPadding-smallWidth);
 		DrawUtils.drawCenteredText(s, kDiff, virtualWidth, font,
 				batch);
 		
@@ -347,9 +347,8 @@ public class ScreenRenderer {
 		
 		ArrayList<Button> buttons = game.getButtons();
 		
-		// The list holds Button values but is iterated as Button2, so its elements must be Button2
-		// instances.
-		for (Button2 button : buttons) {
+		// The list holds Button values, iterated as their MenuButton base.
+		for (MenuButton button : buttons) {
 			button.draw(shapes);
 		}
 		
@@ -376,7 +375,7 @@ public class ScreenRenderer {
 		fd.setScale(largeTextScale,-largeTextScale);
 
 		font.setColor(SOFT_WHITE);
-		float start = largeTextGap;
+		float start = topPadding;
 
 		//Text anpassen
 		String[] texte = game.getGameOverText();	
@@ -414,13 +413,13 @@ public class ScreenRenderer {
 					DrawUtils.drawCenteredText(s, start, virtualWidth, font,
 						batch);
 					
-				start = start + largeTextWidth + largeTextGap;
+				start = start + largeTextWidth + topPadding;
 			}
 			
 			
 		}
 
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(batch);
 		}
 
@@ -429,13 +428,13 @@ public class ScreenRenderer {
 
 	private void drawModeSelection(){
 		
-		ArrayList<Button2> buttons = ((MenuScreen) Gdx.input
+		ArrayList<MenuButton> buttons = ((MenuScreen) Gdx.input
 				.getInputProcessor()).getModeButtons();
-		Button2 bBack = ((MenuScreen) Gdx.input
+		MenuButton bBack = ((MenuScreen) Gdx.input
 				.getInputProcessor()).getBackButton();
 
 		shapes.begin(ShapeType.Filled);
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(shapes);
 		}
 		bBack.draw(shapes);
@@ -468,7 +467,7 @@ public class ScreenRenderer {
 		DrawUtils.drawCenteredText(s, y, virtualWidth,
 				font, batch);
 
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(batch);
 		}
 		bBack.draw(batch);
@@ -478,13 +477,13 @@ public class ScreenRenderer {
 	}
 	
 	private void drawSettings(){
-		ArrayList<Button2> buttons = ((MenuScreen) Gdx.input
+		ArrayList<MenuButton> buttons = ((MenuScreen) Gdx.input
 				.getInputProcessor()).getSettingsButtons();
-		Button2 bBack = ((MenuScreen) Gdx.input
+		MenuButton bBack = ((MenuScreen) Gdx.input
 				.getInputProcessor()).getBackButton();
 
 		shapes.begin(ShapeType.Filled);
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(shapes);
 		}
 		bBack.draw(shapes);
@@ -515,7 +514,7 @@ public class ScreenRenderer {
 		DrawUtils.drawCenteredText(s, start, virtualWidth,
 				font, batch);
 
-		for (Button2 button : buttons) {
+		for (MenuButton button : buttons) {
 			button.draw(batch);
 		}
 		bBack.draw(batch);
@@ -534,7 +533,7 @@ public class ScreenRenderer {
 		float offset = 0.5f*smallTextWidth; 
 		
 		MenuScreen menu = (MenuScreen)Gdx.input.getInputProcessor();
-		Button2 bBack = menu.getBackButton();
+		MenuButton bBack = menu.getBackButton();
 	
 		shapes.begin(ShapeType.Filled);
 		bBack.draw(shapes);

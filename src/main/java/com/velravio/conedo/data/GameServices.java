@@ -5,7 +5,7 @@ import com.velravio.conedo.game.GameController;
 /**
  * Operations for switching mode, speed and language and for controlling the game run.
  */
-public interface GameHandler {
+public interface GameServices {
 	void setMode(GameController.ModeKind modeKind);
 
 	void setModeSpeed(GameController.ModeKind modeKind, float modeSpeed);
