@@ -86,6 +86,12 @@ public abstract class AppTest {
 		gl.frame();
 	}
 
+	/** Play, then the mode's button (0 classic, 1 arcade, 2 pi). */
+	protected void play(int mode) {
+		tap(input.getMenuButtons().get(0));
+		tap(input.getModeButtons().get(mode));
+	}
+
 	/** Taps the keypad's digits. */
 	protected void type(String digits) {
 		for (char digit : digits.toCharArray())

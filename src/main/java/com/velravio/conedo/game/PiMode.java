@@ -55,11 +55,14 @@ public class PiMode extends GameMode {
         if (digits.charAt(score) == String.valueOf(digit).charAt(0)) {
             score += 1;
             checkPiAchievements();
-            // Typing every stored digit ends in a win instead of a game over.
+            // Typing every stored digit ends in a win instead of a game over. The mode counts as
+            // over, so the timer runs down and the win screen takes a tap, but shows no game over.
             if (score >= length) {
                 buildWinText();
                 controller.win();
                 resetTimer();
+                over = true;
+                gameOverShown = true;
                 AppData.addHighscore(score, GameController.ModeKind.PI);
             }
         } else {

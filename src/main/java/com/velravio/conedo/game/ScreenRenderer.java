@@ -126,7 +126,7 @@ public class ScreenRenderer {
 			bBack.draw(shapes);
 			shapes.end();
 			
-			String[] texte = game.getPlayText();	
+			String[] texte = game.getGameOverText();	
 			
 			batch.begin();
 			
@@ -378,7 +378,7 @@ public class ScreenRenderer {
 		float start = topPadding;
 
 		//Text anpassen
-		String[] texte = game.getGameOverText();	
+		String[] texte = game.getPlayText();	
 		
 		for (int i = 0; i < texte.length; i++) {
 			String s = texte[i];
