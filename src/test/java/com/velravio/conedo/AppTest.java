@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velravio.conedo.data.AppData;
 import com.velravio.conedo.data.MenuScreen;
 import com.velravio.conedo.game.GameController;
 import com.velravio.conedo.ui.MenuButton;
@@ -12,6 +13,9 @@ import com.velravio.conedo.ui.MenuButton;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.After;
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts AndroidLauncher as Android would, drives its frames through the GL stand-in and plays it
@@ -34,6 +40,7 @@ public abstract class AppTest {
 	protected GLThread gl;
 	protected GameController controller;
 	protected MenuScreen input;
+	private final List<String> written = new ArrayList<String>();
 
 	@Before
 	public void startApp() {
@@ -42,6 +49,25 @@ public abstract class AppTest {
 		gl.frame();
 		controller = (GameController) read(((Game) activity.getApplicationListener()).getScreen(), "controller");
 		input = (MenuScreen) Gdx.input.getInputProcessor();
+		AppData.font = new BitmapFont(Gdx.files.internal("media/impact.fnt")) {
+			@Override
+			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
+				written.add(text.toString());
+				return super.draw(batch, text, x, y);
+			}
+		};
+	}
+
+	/** The texts that the next frame writes, in order. */
+	protected List<String> frameTexts() {
+		written.clear();
+		gl.frame();
+		return new ArrayList<String>(written);
+	}
+
+	/** One decimal, in the format of the locale the game started in. */
+	protected static String decimal(double value) {
+		return GameLayout.scoreFormat.format(value);
 	}
 
 	@After

@@ -19,11 +19,6 @@ public class PlayTest extends AppTest {
 		return String.valueOf((digit - '0' + 1) % 10);
 	}
 
-	/** One decimal, in the format of the locale the game started in. */
-	private static String decimal(double value) {
-		return GameLayout.scoreFormat.format(value);
-	}
-
 	/** Plays the mode's game by the controller's input, as the keypad does. */
 	private void enter(String digits) {
 		for (char digit : digits.toCharArray())

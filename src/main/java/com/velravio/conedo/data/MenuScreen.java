@@ -152,10 +152,9 @@ public class MenuScreen implements InputProcessor {
 		// menu screen
 		menuButtons = new ArrayList<MenuButton>();
 
-		// Total height of the menu column: button heights plus the gaps between them, used to
-		// center the column on the screen. Five buttons are added below, but the height counts
-		// only four, so the column sits half a step lower than centered.
-		float menuButtonsHeight = 4 * GameLayout.mediumWidth + (4 - 1) * GameLayout.buttonGap;
+		// Total height of the menu column: the five button heights plus the gaps between them,
+		// used to center the column on the screen.
+		float menuButtonsHeight = 5 * GameLayout.mediumWidth + (5 - 1) * GameLayout.buttonGap;
 		y = centerY - (menuButtonsHeight / 2);
 
 		MenuButton playButton = new TextButton(0, y, 500, GameLayout.mediumWidth, 0, "menu_play");
