@@ -112,6 +112,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	@Override
 	public void setMode(ModeKind mode) {
 		if (isActive()) {
+			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
 			String data;
 			if (mode== ModeKind.CLASSIC) {
 				data = getString(R.string.leaderboard_classic);
@@ -142,6 +143,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	@Override
 	public void setModeSpeed(ModeKind mode, float score){
 		if (isActive()) {
+			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
 			String data;
 			long realScore=0;
 			if (mode== ModeKind.CLASSIC) {
@@ -163,6 +165,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	@Override
 	public void setLanguage(String language){
 		if(isActive()){
+			if (achievementsClient == null) onSignedIn(); // silent sign-in may still be running
 			String packageName=getPackageName();
 			int id = getResources().getIdentifier(language,"string",packageName);
 			achievementsClient.unlock(getString(id));
@@ -195,6 +198,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	@Override
 	public void restart() {
 		if (isActive()) {
+			if (achievementsClient == null) onSignedIn(); // silent sign-in may still be running
 			Task<Intent> achievementsIntent = achievementsClient.getAchievementsIntent();
 			achievementsIntent.addOnSuccessListener(new OnSuccessListener<Intent>() {
 				@Override

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velravio.conedo.data.AppData;
+import com.velravio.conedo.game.GameController.ModeKind;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.LeaderboardsClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +107,21 @@ public class PlayGamesTest extends AppTest {
 		Intent achievements = opened();
 		assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS, achievements.getAction());
 		assertTrue(achievements.getStringArrayListExtra(AchievementsClient.EXTRA_UNLOCKED)
+				.contains(activity.getString(R.string.achievement_not_so_easy)));
+	}
+
+	@Test
+	public void servicesWorkWithACachedAccountBeforeSilentSignInCompletes() {
+		tap(input.getMenuButtons().get(3));
+		answerSignIn("Ada");
+		// Created but not resumed: its silent sign-in has not run, as while it is pending after a resume
+		activity = Robolectric.buildActivity(AndroidLauncher.class).create().get();
+		activity.setModeSpeed(ModeKind.PI, 7);
+		activity.setLanguage("achievement_not_so_easy");
+		activity.setMode(ModeKind.PI);
+		assertArrayEquals(new long[] {7}, opened().getLongArrayExtra(LeaderboardsClient.EXTRA_SCORES));
+		activity.restart();
+		assertTrue(opened().getStringArrayListExtra(AchievementsClient.EXTRA_UNLOCKED)
 				.contains(activity.getString(R.string.achievement_not_so_easy)));
 	}
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,9 +292,9 @@ public class AppData {
         FileHandle file_en = Gdx.files.internal("strings_en.properties");
         FileHandle file_de = Gdx.files.internal("strings_de.properties");
 
-        try {
-            baseBundle = new PropertyResourceBundle(file.read());
-            englishBundle = new PropertyResourceBundle(file_en.read()) {
+        try (InputStream in = file.read(); InputStream in_en = file_en.read(); InputStream in_de = file_de.read()) {
+            baseBundle = new PropertyResourceBundle(in);
+            englishBundle = new PropertyResourceBundle(in_en) {
 
 				{
 					// Keys missing from the English file are looked up in the base
@@ -302,7 +303,7 @@ public class AppData {
 				}
 
 			};
-            germanBundle = new PropertyResourceBundle(file_de.read()) {
+            germanBundle = new PropertyResourceBundle(in_de) {
             
 				{
 					// Keys missing from the German file are looked up in the base bundle as well.

@@ -268,7 +268,7 @@ public class ScreenRenderer {
 		// Centres the list using the line count. Each empty line here advances a full line plus
 		// three quarters of the gap, unlike the other screens.
 		start = screenHeight/2 -modus*smallTextWidth/2;	
-		start -= (modus-1)*iconGap;	
+		start -= (modus-1)*iconGap/2;	
 		for (int i = 0; i < lines.length; i++) {
 		
 			s = lines[i];
@@ -595,7 +595,7 @@ public class ScreenRenderer {
 		else if (kind == GameState.PLAY_MODE_SELECTION || kind == GameState.HIGHSCORE_SELECTION  ||kind == GameState.HELP_SELECTION)
 			drawModeSelection();
 		
-		drawFade(mExpireTime);
+		drawFade(delta);
 		
 	}
 	
