@@ -84,7 +84,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Log.d("is login start", game.isSignedIn() + "");
+				Log.d("is login start", game.isLoginStart() + "");
 				if (game.wasAskedToPlay()) return;
 
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -94,7 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 							// There is no break here: a positive answer starts sign-in and then
 							// falls through, so either button marks the player as asked.
 							case DialogInterface.BUTTON_POSITIVE:
-								resume();
+								startSignIn();
 							case DialogInterface.BUTTON_NEGATIVE:
 								game.setAskedToPlay(true);
 								break;
@@ -110,8 +110,8 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	}
 
 	@Override
-	public void setMode(ModeKind mode) {
-		if (isActive()) {
+	public void showLeaderboard(ModeKind mode) {
+		if (isSignedIn()) {
 			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
 			String data;
 			if (mode== ModeKind.CLASSIC) {
@@ -136,13 +136,13 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 				}
 			});
 		} else {
-			resume();
+			startSignIn();
 		}
 	}
 
 	@Override
-	public void setModeSpeed(ModeKind mode, float score){
-		if (isActive()) {
+	public void submitScore(ModeKind mode, float score){
+		if (isSignedIn()) {
 			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
 			String data;
 			long realScore=0;
@@ -163,18 +163,18 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	}
 
 	@Override
-	public void setLanguage(String language){
-		if(isActive()){
+	public void unlockAchievement(String achievement){
+		if(isSignedIn()){
 			if (achievementsClient == null) onSignedIn(); // silent sign-in may still be running
 			String packageName=getPackageName();
-			int id = getResources().getIdentifier(language,"string",packageName);
+			int id = getResources().getIdentifier(achievement,"string",packageName);
 			achievementsClient.unlock(getString(id));
 		}
 	}
 
 	@Override
-	public void pause() {
-		if (!isActive()) return;
+	public void signOut() {
+		if (!isSignedIn()) return;
 		Task<Void> signOutTask = signInClient.signOut();
 		signOutTask.addOnCompleteListener(this, new OnCompleteListener<Void>() {
 			@Override
@@ -186,18 +186,18 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	}
 
 	@Override
-	public void resume() {
+	public void startSignIn() {
 		launchSignInIntent();
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isSignedIn() {
 		return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 
 	@Override
-	public void restart() {
-		if (isActive()) {
+	public void showAchievements() {
+		if (isSignedIn()) {
 			if (achievementsClient == null) onSignedIn(); // silent sign-in may still be running
 			Task<Intent> achievementsIntent = achievementsClient.getAchievementsIntent();
 			achievementsIntent.addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -211,15 +211,15 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 				public void onFailure(Exception e) {
 				}
 			});
-		} else resume();
+		} else startSignIn();
 	}
 
 	public void checkSilentSignIn(){
-		com.google.android.gms.tasks.Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> signInAccountTask = signInClient.silentSignIn();
-		signInAccountTask.addOnCompleteListener(this, new OnCompleteListener<com.google.android.gms.auth.api.signin.GoogleSignInAccount>() {
+		Task<GoogleSignInAccount> signInAccountTask = signInClient.silentSignIn();
+		signInAccountTask.addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
 			@Override
-			public void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> task) {
-				if (task.isSuccessful() || isActive()) {
+			public void onComplete(Task<GoogleSignInAccount> task) {
+				if (task.isSuccessful() || isSignedIn()) {
 					onSignedIn();
 				} else {
 					onSignedOut();
@@ -243,11 +243,11 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 		// are ignored.
 		switch (requestCode) {
 			case RC_SIGN_IN:
-				com.google.android.gms.tasks.Task<com.google.android.gms.auth.api.signin.GoogleSignInAccount> task =
-						com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(intent);
+				Task<GoogleSignInAccount> task =
+						GoogleSignIn.getSignedInAccountFromIntent(intent);
 
 				try {
-					com.google.android.gms.auth.api.signin.GoogleSignInAccount account = task.getResult(ApiException.class);
+					task.getResult(ApiException.class);
 					onSignedIn();
 				} catch (ApiException apiException) {
 					Log.d("RememberTheNumber", "Could not sign in");

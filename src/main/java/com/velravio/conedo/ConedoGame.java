@@ -23,23 +23,19 @@ public class ConedoGame extends Game {
 		this.askHandler = askHandler;
 	}
 
-	/**
-	 * Each call below maps onto a GameServices method with a different name, for example
-	 * leaderboards onto setMode and sign-out onto pause.
-	 */
 	public static void showLeaderboard(ModeKind mode) {
 		if (services == null) return;
-		services.setMode(mode);
+		services.showLeaderboard(mode);
 	}
 
 	public static void submitScore(ModeKind mode, float score) {
 		if (services == null) return;
-		services.setModeSpeed(mode, score);
+		services.submitScore(mode, score);
 	}
 
-	public static void unlockAchievement(String language) {
+	public static void unlockAchievement(String achievement) {
 		if (services == null) return;
-		services.setLanguage(language);
+		services.unlockAchievement(achievement);
 	}
 
 	public static void askSignIn() {
@@ -50,22 +46,22 @@ public class ConedoGame extends Game {
 
 	public static boolean isUserSignedIn() {
 		if (services == null) return false;
-		return services.isActive();
+		return services.isSignedIn();
 	}
 
-	public static void showLeaderboards() {
+	public static void showAchievements() {
 		if (services == null) return;
-		services.restart();
+		services.showAchievements();
 	}
 
 	public static void startSignIn() {
 		if (services == null) return;
-		services.resume();
+		services.startSignIn();
 	}
 
 	public static void signOut() {
 		if (services == null) return;
-		services.pause();
+		services.signOut();
 	}
 
 	@Override
@@ -96,7 +92,7 @@ public class ConedoGame extends Game {
 		return AppData.bundle.getString("ask_for_play_yes");
 	}
 
-	public boolean isSignedIn() {
+	public boolean isLoginStart() {
 		return AppData.isLoginStart();
 	}
 

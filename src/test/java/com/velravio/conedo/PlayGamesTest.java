@@ -116,11 +116,11 @@ public class PlayGamesTest extends AppTest {
 		answerSignIn("Ada");
 		// Created but not resumed: its silent sign-in has not run, as while it is pending after a resume
 		activity = Robolectric.buildActivity(AndroidLauncher.class).create().get();
-		activity.setModeSpeed(ModeKind.PI, 7);
-		activity.setLanguage("achievement_not_so_easy");
-		activity.setMode(ModeKind.PI);
+		activity.submitScore(ModeKind.PI, 7);
+		activity.unlockAchievement("achievement_not_so_easy");
+		activity.showLeaderboard(ModeKind.PI);
 		assertArrayEquals(new long[] {7}, opened().getLongArrayExtra(LeaderboardsClient.EXTRA_SCORES));
-		activity.restart();
+		activity.showAchievements();
 		assertTrue(opened().getStringArrayListExtra(AchievementsClient.EXTRA_UNLOCKED)
 				.contains(activity.getString(R.string.achievement_not_so_easy)));
 	}

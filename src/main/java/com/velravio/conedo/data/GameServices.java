@@ -3,21 +3,21 @@ package com.velravio.conedo.data;
 import com.velravio.conedo.game.GameController;
 
 /**
- * Operations for switching mode, speed and language and for controlling the game run.
+ * The Play Games operations of the platform: sign-in, leaderboards and achievements.
  */
 public interface GameServices {
-	void setMode(GameController.ModeKind modeKind);
+	void showLeaderboard(GameController.ModeKind modeKind);
 
-	void setModeSpeed(GameController.ModeKind modeKind, float modeSpeed);
+	void submitScore(GameController.ModeKind modeKind, float score);
 
-	void setLanguage(String language);
+	void unlockAchievement(String achievement);
 
-	void pause();
+	void signOut();
 
-	void resume();
+	void startSignIn();
 
-	boolean isActive();
+	boolean isSignedIn();
 
-	void restart();
+	void showAchievements();
 
 }

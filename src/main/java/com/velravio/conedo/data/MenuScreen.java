@@ -59,7 +59,7 @@ public class MenuScreen implements InputProcessor {
 		Runnable achieveListener = new Runnable() {
 			@Override
 			public void run () {
-				ConedoGame.showLeaderboards();
+				ConedoGame.showAchievements();
 			}
 		};
 
