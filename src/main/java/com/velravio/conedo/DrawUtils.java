@@ -10,10 +10,10 @@ public class DrawUtils {
 	 * Sets the font scale, with y flipped, and measures a reference string. The negated height of
 	 * that measurement is used by GameLayout as a base unit for each scale.
 	 */
-	public static final float measureTextOffset(BitmapFont batch, float scale) {
-		batch.getData().setScale(scale, -scale);
-		AppData.batch.setText(batch,"ABCDUS");
-		return -AppData.batch.height;
+	public static final float measureTextOffset(BitmapFont font, float scale) {
+		font.getData().setScale(scale, -scale);
+		AppData.glyphLayout.setText(font,"ABCDUS");
+		return -AppData.glyphLayout.height;
 	}
 
 	public static final void drawRoundedRect(ShapeRenderer renderer, float x, float y, float width, float height, float radius) {
@@ -34,8 +34,8 @@ public class DrawUtils {
 	}
 
 	public static final void drawCenteredText(String s, float outY, float w,
-	                                          BitmapFont batch, Batch font) {
-		AppData.batch.setText(batch, s);
-		batch.draw(font, s, w / 2 - AppData.batch.width / 2, outY);
+	                                          BitmapFont font, Batch batch) {
+		AppData.glyphLayout.setText(font, s);
+		font.draw(batch, s, w / 2 - AppData.glyphLayout.width / 2, outY);
 	}
 }

@@ -22,7 +22,7 @@ import java.util.ResourceBundle;
 
 public class AppData {
 	// main data
-	public static GlyphLayout batch;
+	public static GlyphLayout glyphLayout;
 	public static Texture logoTexture;
 	public static TextureRegion logoRegion;
 	public static Texture backgroundTexture;
@@ -243,7 +243,7 @@ public class AppData {
 				h[i] = 0;
 
 		// load the textures, fonts, regions etc.
-		batch = new GlyphLayout();
+		glyphLayout = new GlyphLayout();
 		logoTexture = new Texture(Gdx.files.internal("media/velravio.png"));
 		logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		logoRegion = new TextureRegion(logoTexture, 0, 0, 518, 97);

@@ -391,10 +391,10 @@ public class ScreenRenderer {
 				if (i == 1) {
 					
 					//Zeichen einzeln einfärben
-					AppData.batch.setText(font,s);
+					AppData.glyphLayout.setText(font,s);
 					// Measures the whole line first to centre it. Each character is then drawn and
 					// the x position advanced by that character's own measured width.
-					float startK = (virtualWidth - AppData.batch.width)/2;
+					float startK = (virtualWidth - AppData.glyphLayout.width)/2;
 					
 					Color[] cell = game.getCells();
 					
@@ -402,8 +402,8 @@ public class ScreenRenderer {
 						
 						font.setColor(cell[j]);
 						font.draw(batch, ""+s.charAt(j), startK,start);
-						AppData.batch.setText(font,""+s.charAt(j));
-						startK += AppData.batch.width;
+						AppData.glyphLayout.setText(font,""+s.charAt(j));
+						startK += AppData.glyphLayout.width;
 					}
 					// Restores the default colour so the lines that follow are not drawn in the
 					// last cell's colour.

@@ -75,9 +75,9 @@ public class MenuButton {
 		String text = getText();
 		AppData.font.getData().setScale(textScale, -textScale);
 		AppData.font.setColor(GameLayout.WHITE);
-		AppData.batch.setText(AppData.font, text);
+		AppData.glyphLayout.setText(AppData.font, text);
 		// the font is flipped, so the layout's height is negative
-		AppData.font.draw(batch, text, x + (width - AppData.batch.width) / 2,
-				y + (height + AppData.batch.height) / 2);
+		AppData.font.draw(batch, text, x + (width - AppData.glyphLayout.width) / 2,
+				y + (height + AppData.glyphLayout.height) / 2);
 	}
 }
