@@ -30,24 +30,24 @@ public class GameLayout {
 	public static float sidePadding;
 	public static float buttonGap;
 	public static float buttonPadding;
-	public static float contentTop;
-	public static float contentHeight;
-	public static float contentWidth;
-	public static float lineSpacing;
-	public static float marginSize;
+	public static float progressBarX;
+	public static float progressBarY;
+	public static float progressBarWidth;
+	public static float progressBarHeight;
+	public static float progressBarRadius;
 	public static float textScale;
 	public static float smallScale;
 	public static float tinyScale;
 	public static float mediumScale;
 	public static float tinyWidth;
 	public static float screenOffsetY;
-	public static float buttonSpacing;
+	public static float keyGap;
 	public static float cornerRadius;
 	public static float bottomMargin;
 	public static float bottomBarHeight;
-	public static float headerHeight;
-	public static float rowHeight;
-	public static float gapHeight;
+	public static float keypadLeft;
+	public static float keySize;
+	public static float keyRadius;
 
 	public static final DecimalFormat scoreFormat = new DecimalFormat("0.0");
 	public final static Color BLACK = new Color(0,0, 0, 1);
@@ -62,18 +62,16 @@ public class GameLayout {
 		screenOffsetY = offset;
 		float workingHeight=height-offset;
 		float screenScale;
-		// This local shadows the static field; the field keeps the raw offset passed in, while the
-		// sizes below use the local value.
-		float screenOffsetY;
+		float centringOffset;
 		// Layouts are designed for a 500x787.5 area, an aspect of 1.575. Shorter screens scale
 		// down: a working height of 630 gives a scale of 0.8 and a centring offset of 50.
 		if (workingHeight/500f<1.575f) {
 			// shrink the layout and centre it
 			screenScale=workingHeight/787.5f;
-			screenOffsetY=(500f-workingHeight/1.575f)/2;
+			centringOffset=(500f-workingHeight/1.575f)/2;
 		} else{
 			screenScale=1f;
-			screenOffsetY=0;
+			centringOffset=0;
 		}
 
 		smallTextScale=0.42f * screenScale;
@@ -122,23 +120,23 @@ public class GameLayout {
 		buttonGap=mediumWidth*0.2f;
 		buttonPadding=tinyWidth*0.3f;
 
-		// Row height and spacing
-		headerHeight =0.085f*screenScale*500f+screenOffsetY;
-		// buttonSpacing here still holds the value from the previous call, or 0 on the first call,
+		// Keypad: left edge, key size, gap and corner radius
+		keypadLeft =0.085f*screenScale*500f+centringOffset;
+		// keyGap here still holds the value from the previous call, or 0 on the first call,
 		// because it is only updated on the following line.
-		float rowsAvailableHeight = screenScale*500f - buttonSpacing * 2 - headerHeight * 2+screenOffsetY*2;
-		rowHeight =rowsAvailableHeight/3;
-		buttonSpacing=rowHeight*0.05f;
+		float keysAvailableWidth = screenScale*500f - keyGap * 2 - keypadLeft * 2+centringOffset*2;
+		keySize =keysAvailableWidth/3;
+		keyGap=keySize*0.05f;
 		cornerRadius = sidePadding;
-		gapHeight =rowHeight*0.05f;
+		keyRadius =keySize*0.05f;
 
-		contentTop =screenOffsetY+bottomMargin;
-		GameLayout.contentHeight=topPadding*3+largeTextWidth*2;
-		// The content width is the 500-unit design width minus contentTop on each side.
-		contentWidth=500f-contentTop*2;
+		progressBarX =centringOffset+bottomMargin;
+		GameLayout.progressBarY=topPadding*3+largeTextWidth*2;
+		// The progress bar spans the 500-unit design width minus progressBarX on each side.
+		progressBarWidth=500f-progressBarX*2;
 
-		GameLayout.lineSpacing=largeTextWidth*0.75f;
-		GameLayout.marginSize=0.01f*screenScale*500f;
+		GameLayout.progressBarHeight=largeTextWidth*0.75f;
+		GameLayout.progressBarRadius=0.01f*screenScale*500f;
 
 	}
 }

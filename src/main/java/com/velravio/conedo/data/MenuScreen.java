@@ -400,9 +400,8 @@ public class MenuScreen implements InputProcessor {
 		if (keycode == Input.Keys.BACK) {
 			GameController.GameState state = game.getState();
 			if (state == GameController.GameState.PLAY) {
-				// The game is resumed before gameOver is called, so a game left paused still
-				// reaches the game over state.
-				game.resume();
+				// Ending the mode builds its game-over text before the game-over screen opens.
+				game.end();
 				game.gameOver();
 				return true;
 			} else if (state == GameController.GameState.PLAY_MODE_SELECTION) {

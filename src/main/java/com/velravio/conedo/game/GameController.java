@@ -13,7 +13,7 @@ public class GameController {
     public enum GameState { PLAY, PLAY_MODE_SELECTION, WIN, GAMEOVER, MENU, HELP, HELP_SELECTION, HIGHSCORE, HIGHSCORE_SELECTION, SETTINGS }
 
     private int buttonCount = 9;
-    private int screenWidth;
+    private int screenHeight;
 
     private GameState state;
     private ModeKind modeKind;
@@ -32,8 +32,8 @@ public class GameController {
      * Builds the three modes once and reuses them; switching modes only swaps the reference, so
      * each mode keeps its own fields until its reset().
      */
-    public GameController(int width) {
-        this.screenWidth = width;
+    public GameController(int height) {
+        this.screenHeight = height;
         classicMode = new ClassicMode(this);
         piMode = new PiMode(this);
         arcadeMode = new ArcadeMode(this);
@@ -43,15 +43,15 @@ public class GameController {
     }
 
     /**
-     * Buttons are square, one row high. The grid is anchored using screenWidth and the layout
+     * Buttons are square, one row high. The grid is anchored to the bottom edge with the layout
      * offsets, so the keypad sits 3.5 button heights plus four gaps above that edge.
      */
     private void layoutButtons() {
-        float buttonWidth = GameLayout.rowHeight;
-        float buttonHeight = GameLayout.rowHeight;
-        float spacing = GameLayout.buttonSpacing;
-        float startX = GameLayout.headerHeight;
-        float startY = screenWidth - GameLayout.screenOffsetY - (3.5f * buttonHeight) - (4 * spacing) - GameLayout.cornerRadius;
+        float buttonWidth = GameLayout.keySize;
+        float buttonHeight = GameLayout.keySize;
+        float spacing = GameLayout.keyGap;
+        float startX = GameLayout.keypadLeft;
+        float startY = screenHeight - GameLayout.screenOffsetY - (3.5f * buttonHeight) - (4 * spacing) - GameLayout.cornerRadius;
 
         // 3x3 grid for the digits 1-9, followed by a wide button for 0 below the last row
         float lastY = 0f;
@@ -62,14 +62,14 @@ public class GameController {
             float y = startY + spacing + row * (buttonHeight + spacing);
             lastY = y;
             // Button i carries the digit i + 1, so the grid reads 1-9 row by row.
-            Button button = new Button(this, i + 1, x, y, buttonWidth, buttonHeight, GameLayout.gapHeight);
+            Button button = new Button(this, i + 1, x, y, buttonWidth, buttonHeight, GameLayout.keyRadius);
             button.setColor(GameLayout.BLACK);
             buttons.add(button);
         }
         float y = lastY + spacing + buttonHeight;
         // The zero button spans all three columns plus the two gaps between them, and is half a
         // row tall.
-        Button zeroButton = new Button(this, 0, startX, y, buttonWidth * 3 + spacing * 2, buttonHeight / 2f, GameLayout.gapHeight);
+        Button zeroButton = new Button(this, 0, startX, y, buttonWidth * 3 + spacing * 2, buttonHeight / 2f, GameLayout.keyRadius);
         zeroButton.setColor(GameLayout.BLACK);
         zeroButton.setScale(GameLayout.mediumScale * 0.75f);
         buttons.add(zeroButton);
@@ -82,7 +82,7 @@ public class GameController {
         mode = classicMode;
     }
 
-    public Integer randomInt(int max) {
+    public int randomInt(int max) {
         return random.nextInt(max);
     }
 
@@ -151,7 +151,7 @@ public class GameController {
     }
 
     public int getHeight() {
-        return screenWidth;
+        return screenHeight;
     }
 
     public ModeKind getModeKind() {
@@ -186,7 +186,7 @@ public class GameController {
         state = GameState.PLAY;
     }
 
-    public void resume() {
+    public void end() {
         mode.end();
     }
 

@@ -364,7 +364,7 @@ public class ScreenRenderer {
 					color = new Color(1.0f, progress/0.6f, 0.0f, 1.0f);
 				}
 				shapes.setColor(color);
-				DrawUtils.drawRoundedRect(shapes, contentTop, contentHeight, game.getProgress()*contentWidth, lineSpacing, marginSize);
+				DrawUtils.drawRoundedRect(shapes, progressBarX, progressBarY, game.getProgress()*progressBarWidth, progressBarHeight, progressBarRadius);
 			}
 		}
 		shapes.end();
