@@ -43,8 +43,8 @@ public class GameLayout {
 	public static float screenOffsetY;
 	public static float keyGap;
 	public static float cornerRadius;
-	public static float bottomMargin;
-	public static float bottomBarHeight;
+	public static float topMargin;
+	public static float settingsTop;
 	public static float keypadLeft;
 	public static float keySize;
 	public static float keyRadius;
@@ -113,8 +113,8 @@ public class GameLayout {
 
 		GameLayout.sidePadding=smallWidth*0.25f;
 
-		GameLayout.bottomMargin=0.05f*screenScale*500f;
-		GameLayout.bottomBarHeight=GameLayout.bottomMargin;
+		GameLayout.topMargin=0.05f*screenScale*500f;
+		GameLayout.settingsTop=GameLayout.topMargin;
 
 
 		buttonGap=mediumWidth*0.2f;
@@ -130,7 +130,7 @@ public class GameLayout {
 		cornerRadius = sidePadding;
 		keyRadius =keySize*0.05f;
 
-		progressBarX =centringOffset+bottomMargin;
+		progressBarX =centringOffset+topMargin;
 		GameLayout.progressBarY=topPadding*3+largeTextWidth*2;
 		// The progress bar spans the 500-unit design width minus progressBarX on each side.
 		progressBarWidth=500f-progressBarX*2;

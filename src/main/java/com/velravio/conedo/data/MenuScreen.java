@@ -203,9 +203,9 @@ public class MenuScreen implements InputProcessor {
 
 		// settings screen
 		settingsButtons = new ArrayList<MenuButton>();
-		// The settings column starts below the bottom bar, the logo and a text row, with padding
-		// in between.
-		y = GameLayout.bottomBarHeight + GameLayout.logoWidth + 3 * GameLayout.rightPadding + GameLayout.textWidth
+		// The settings column starts below the settings caption and the language label, with
+		// padding in between.
+		y = GameLayout.settingsTop + GameLayout.logoWidth + 3 * GameLayout.rightPadding + GameLayout.textWidth
 				+ GameLayout.bottomPadding;
 		MenuButton langEnButton = new TextButton(0, y, 500, GameLayout.tinyWidth, 0, "settings_lang_en");
 		langEnButton.setPressed(false);

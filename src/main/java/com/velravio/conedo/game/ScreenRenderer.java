@@ -46,7 +46,7 @@ public class ScreenRenderer {
 	private int screenHeight;
 
 	private Fader fader = new Fader();
-	private TweenManager stage;
+	private TweenManager tweenManager;
 	private Color fadeColor;
 	
 	public ScreenRenderer(GameController game, int height, int width){
@@ -86,12 +86,12 @@ public class ScreenRenderer {
 		batch.end();
 	}
 	
-	private void drawFade(float mExpireTime){
+	private void drawFade(float delta){
 		
 		// The tween only advances while the overlay is visible. Once alpha reaches 0, no further
 		// updates or blending happen until setFadeColor resets it to 1.
 		if (fader.getAlpha() > 0) {
-			stage.update(mExpireTime);
+			tweenManager.update(delta);
 
 			// Blending is enabled only for the overlay and disabled again after it, so the other
 			// draws in the frame are unaffected.
@@ -230,7 +230,7 @@ public class ScreenRenderer {
 		shapes.end();
 		
 		String[] lines = AppData.getHighscoreLines(game.getModeKind());
-		int modus = lines.length;
+		int lineCount = lines.length;
 		float start = 0;
 		
 		batch.begin();
@@ -267,8 +267,8 @@ public class ScreenRenderer {
 		font.setColor(SOFT_WHITE);
 		// Centres the list using the line count. Each empty line here advances a full line plus
 		// three quarters of the gap, unlike the other screens.
-		start = screenHeight/2 -modus*smallTextWidth/2;	
-		start -= (modus-1)*iconGap/2;	
+		start = screenHeight/2 -lineCount*smallTextWidth/2;	
+		start -= (lineCount-1)*iconGap/2;	
 		for (int i = 0; i < lines.length; i++) {
 		
 			s = lines[i];
@@ -307,11 +307,11 @@ public class ScreenRenderer {
 		font.setColor(LIGHT_WHITE);
 
 		s = bundle.getString("menu_title1");
-		DrawUtils.drawCenteredText(s, bottomMargin, virtualWidth,
+		DrawUtils.drawCenteredText(s, topMargin, virtualWidth,
 				font, batch);
 		
 		s = bundle.getString("menu_title2");
-		DrawUtils.drawCenteredText(s, bottomMargin +iconWidth+GameLayout.leftPadding, virtualWidth,
+		DrawUtils.drawCenteredText(s, topMargin +iconWidth+GameLayout.leftPadding, virtualWidth,
 				font, batch);
 
 		for (MenuButton button : buttons) {
@@ -325,15 +325,15 @@ public class ScreenRenderer {
 		s = "v "+version +" | "+copyright;
 		// Places the version line near the bottom edge. The signed-in note is then stacked one
 		// line above it.
-		float kDiff = (screenHeight-screenOffsetY-topPadding-smallWidth);
-		DrawUtils.drawCenteredText(s, kDiff, virtualWidth, font,
+		float y = (screenHeight-screenOffsetY-topPadding-smallWidth);
+		DrawUtils.drawCenteredText(s, y, virtualWidth, font,
 				batch);
 		
 		//Show small info if the user is signed in
 		if (ConedoGame.isUserSignedIn()) {
 			s = bundle.getString("menu_is_signed_in");
-			kDiff = kDiff - topPadding - smallWidth;
-			DrawUtils.drawCenteredText(s, kDiff, virtualWidth, font,
+			y = y - topPadding - smallWidth;
+			DrawUtils.drawCenteredText(s, y, virtualWidth, font,
 					batch);
 		}
 
@@ -394,16 +394,16 @@ public class ScreenRenderer {
 					AppData.glyphLayout.setText(font,s);
 					// Measures the whole line first to centre it. Each character is then drawn and
 					// the x position advanced by that character's own measured width.
-					float startK = (virtualWidth - AppData.glyphLayout.width)/2;
+					float x = (virtualWidth - AppData.glyphLayout.width)/2;
 					
 					Color[] cell = game.getCells();
 					
 					for (int j=0; j < s.length();j++){
 						
 						font.setColor(cell[j]);
-						font.draw(batch, ""+s.charAt(j), startK,start);
+						font.draw(batch, ""+s.charAt(j), x,start);
 						AppData.glyphLayout.setText(font,""+s.charAt(j));
-						startK += AppData.glyphLayout.width;
+						x += AppData.glyphLayout.width;
 					}
 					// Restores the default colour so the lines that follow are not drawn in the
 					// last cell's colour.
@@ -497,9 +497,9 @@ public class ScreenRenderer {
 		fd.setScale(logoScale,-logoScale);
 		font.setColor(PALE_WHITE);
 
-		// Text positions on this screen are measured from bottomBarHeight, and the second caption
+		// Text positions on this screen are measured from settingsTop, and the second caption
 		// sits below the first one's height plus three paddings.
-		float start = bottomBarHeight;
+		float start = settingsTop;
 		s = bundle.getString("settings_caption");
 		
 		DrawUtils.drawCenteredText(s, start, virtualWidth,
@@ -609,12 +609,12 @@ public class ScreenRenderer {
 		fader.setAlpha(1);
 		
 		Tween.registerAccessor(Fader.class, new FaderImpl());
-		stage = new TweenManager();
+		tweenManager = new TweenManager();
 		Tween fade = Tween.to(fader, -1,
 				seconds);
 		fade.target(0);
 		fade.ease(TweenEquations.easeNone);
-		fade.start(stage);
+		fade.start(tweenManager);
 	}
 	
 	
