@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.velravio.conedo.data.GameServices;
 import com.velravio.conedo.data.Refreshable;
@@ -113,17 +112,17 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	public void showLeaderboard(ModeKind mode) {
 		if (isSignedIn()) {
 			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
-			String data;
+			String leaderboardId;
 			if (mode== ModeKind.CLASSIC) {
-				data = getString(R.string.leaderboard_classic);
+				leaderboardId = getString(R.string.leaderboard_classic);
 			} else if (mode== ModeKind.ARCADE) {
-				data = getString(R.string.leaderboard_arcade);
+				leaderboardId = getString(R.string.leaderboard_arcade);
 			} else if (mode== ModeKind.PI) {
-				data = getString(R.string.leaderboard_pi);
+				leaderboardId = getString(R.string.leaderboard_pi);
 			} else {
-				data = "";
+				leaderboardId = "";
 			}
-			Task<Intent> leaderboardIntent = leaderboardsClient.getLeaderboardIntent(data);
+			Task<Intent> leaderboardIntent = leaderboardsClient.getLeaderboardIntent(leaderboardId);
 			leaderboardIntent.addOnSuccessListener(new OnSuccessListener<Intent>() {
 				@Override
 				public void onSuccess(Intent intent) {
@@ -144,21 +143,21 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 	public void submitScore(ModeKind mode, float score){
 		if (isSignedIn()) {
 			if (leaderboardsClient == null) onSignedIn(); // silent sign-in may still be running
-			String data;
+			String leaderboardId;
 			long realScore=0;
 			if (mode== ModeKind.CLASSIC) {
-				data = getString(R.string.leaderboard_classic);
+				leaderboardId = getString(R.string.leaderboard_classic);
 				realScore=(long)score;
 			} else if (mode== ModeKind.ARCADE) {
-				data = getString(R.string.leaderboard_arcade);
+				leaderboardId = getString(R.string.leaderboard_arcade);
 				realScore=(long)(score*10f);
 			} else if (mode== ModeKind.PI) {
-				data = getString(R.string.leaderboard_pi);
+				leaderboardId = getString(R.string.leaderboard_pi);
 				realScore=(long)(score);
 			} else {
-				data = "";
+				leaderboardId = "";
 			}
-			leaderboardsClient.submitScore(data, realScore);
+			leaderboardsClient.submitScore(leaderboardId, realScore);
 		}
 	}
 
@@ -274,7 +273,6 @@ public class AndroidLauncher extends AndroidApplication implements GameServices,
 		game = new ConedoGame(this, this);
 		setContentView(R.layout.android_launcher_layout);
 		View gameView = initializeForView(game, config);
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
 		FrameLayout content_frame_layout = (FrameLayout) findViewById(R.id.content_framelayout);
 		content_frame_layout.addView(gameView);
 		signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());

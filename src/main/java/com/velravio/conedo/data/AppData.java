@@ -271,7 +271,7 @@ public class AppData {
 					highscores.get(modeName)[i] = preferences.getFloat(modeName + "_" + i);
 				} catch (Exception e ) {
 					// fall back to values stored as integers
-					highscores.get(modeName)[i] = (float)preferences.getInteger(modeName + "_" + i);
+					highscores.get(modeName)[i] = preferences.getInteger(modeName + "_" + i);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.velravio.conedo.data;
 
 /**
- * Implemented by objects that can reload their state on request.
+ * Implemented by the platform to ask the player, once, whether to sign in to Play Games.
  */
 public interface Refreshable {
 	void refresh();

@@ -157,8 +157,7 @@ public class ArcadeMode extends GameMode {
 
         if (over) {
             // Marks the digit that was missed and all that follow it.
-            int j = index;
-            for (int i = j; i < s.length(); i += 1)
+            for (int i = index; i < s.length(); i += 1)
                 cells[i] = GameLayout.RED;
         }
 

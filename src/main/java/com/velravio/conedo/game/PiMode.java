@@ -87,7 +87,7 @@ public class PiMode extends GameMode {
 
     @Override
     public void buildGameOverText() {
-        String[] strings = new String[] {
+        gameOverText = new String[] {
                 AppData.bundle.getString("gameover_gameover"),
                 AppData.bundle.getString("gameover_pi_inserted") + " " + String.valueOf(wrongDigit) +
                         " " + AppData.bundle.getString("gameover_pi_instead") + " " + digits.charAt(score) +
@@ -101,8 +101,6 @@ public class PiMode extends GameMode {
                 "",
                 AppData.bundle.getString("gameover_tap_to_restart")
         };
-
-        gameOverText = strings;
     }
 
     public void refreshDisplay() {
@@ -147,7 +145,7 @@ public class PiMode extends GameMode {
     }
 
     public void buildWinText() {
-        String[] strings = {
+        winText = new String[] {
                 AppData.bundle.getString("win_pi_congratulation"),
                 AppData.bundle.getString("win_pi_you_inserted") + " " + length,
                 AppData.bundle.getString("win_pi_digits_of_pi"),
@@ -157,6 +155,5 @@ public class PiMode extends GameMode {
                 "",
                 AppData.bundle.getString("gameover_tap_to_restart")
         };
-        winText =  strings;
     }
 }
